@@ -88,7 +88,7 @@ public class UtilCommon {
 	    // Script and style blocks are removed first, so their bodies go with them instead of
 	    // surviving as text once the tags are stripped.
 	    Pattern SCRIPTS = Pattern.compile("<(no)?script[^>]*>.*?</(no)?script>", Pattern.DOTALL);
-	    Pattern STYLE = Pattern.compile("<style[^>]*>.*</style>", Pattern.DOTALL);
+	    Pattern STYLE = Pattern.compile("<style[^>]*>.*?</style>", Pattern.DOTALL);
 	    // Quoted attribute values may contain '>' without ending the tag.
 	    Pattern TAGS = Pattern.compile("<(\"[^\"]*\"|'[^']*'|[^'\">])*>");
 	    Pattern nTAGS = Pattern.compile("<\\w+\\s+[^<]*\\s*>");
