@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,14 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Vibrator;
-import android.webkit.WebView;
 
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -62,8 +59,7 @@ public class GCMIntentServiceTest {
 		posted.get(0).contentIntent.send();
 		Intent tap = shadowOf(app).getNextStartedActivity();
 		assertEquals("1", tap.getStringExtra("EXT"));
-		Activity web = Robolectric.buildActivity(WebViewActivity.class, tap).setup().get();
-		assertEquals("https://portal.example/news", shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
+		assertEquals("https://portal.example/news", RunApp.loadedUrl(tap));
 	}
 
 	@Test

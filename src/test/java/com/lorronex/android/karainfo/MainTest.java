@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import java.time.Duration;
 import java.util.List;
@@ -69,9 +67,7 @@ public class MainTest {
 	}
 
 	private static void assertPortal(Intent opened, String id) {
-		Activity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
-		assertEquals("https://portal.example/?devicetype=1&deviceuid=" + id,
-				shadowOf((WebView) web.findViewById(R.id.wb)).getLastLoadedUrl());
+		assertEquals("https://portal.example/?devicetype=1&deviceuid=" + id, RunApp.loadedUrl(opened));
 	}
 
 	private List<String> awaitRegistrations(int count) throws InterruptedException {

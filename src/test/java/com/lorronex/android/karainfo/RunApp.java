@@ -111,8 +111,7 @@ public class RunApp {
 	 */
 	private static void open(Intent intent) throws Exception {
 		if (!intent.getComponent().getClassName().equals(Main.class.getName())) {
-			Activity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-			System.out.println("web view loaded: " + shadowOf((WebView) activity.findViewById(R.id.wb)).getLastLoadedUrl());
+			System.out.println("web view loaded: " + loadedUrl(intent));
 			return;
 		}
 		ShadowDialog.reset();
@@ -128,6 +127,12 @@ public class RunApp {
 		Intent opened = awaitStartedActivity();
 		System.out.println("Main opened " + opened.getComponent().getShortClassName() + ", finished: " + main.get().isFinishing());
 		open(opened);
+	}
+
+	/** Launches WebViewActivity with the intent and returns the URL its web view was asked to show. */
+	static String loadedUrl(Intent intent) {
+		Activity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		return shadowOf((WebView) activity.findViewById(R.id.wb)).getLastLoadedUrl();
 	}
 
 	static Intent launcher() {
