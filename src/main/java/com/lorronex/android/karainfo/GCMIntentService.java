@@ -97,7 +97,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					Intent intent = new Intent(getApplicationContext(), Main.class);
 					intent.putExtra("msgTitle", msgTitle);
 					intent.putExtra("msgContents", msgContents);
-					PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
 
 					Notification.Builder builder = new Notification.Builder(this);
 					builder.setAutoCancel(false);//알림바를 클릭하면(자동으로) 풀리지 않는다, (알림 제거 설정)
@@ -126,7 +126,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
 					intent.putExtra("FINAL_URL", msgLink);
 					intent.putExtra("EXT", "1");
-					PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
 
 					Notification.Builder builder = new Notification.Builder(this);
 					builder.setAutoCancel(false);//알림바를 클릭하면(자동으로) 풀리지 않는다, (알림 제거 설정)

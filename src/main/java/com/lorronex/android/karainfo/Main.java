@@ -50,6 +50,7 @@ public class Main extends Activity
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
 		deviceuid = GCMRegistrar.getRegistrationId(act); // Get your reg id here.
+		final boolean registering = deviceuid.equals("");
 		
 		
 		// This handler is created on the main thread, so its messages run there even when sent
@@ -60,7 +61,7 @@ public class Main extends Activity
 			@Override
 			public void handleMessage(android.os.Message msg)
 			{
-				if (deviceuid.equals(""))
+				if (registering)
 				{
 					((UtilApp) act.getApplication()).endLoading();
 				}
@@ -88,14 +89,14 @@ public class Main extends Activity
 			GCMRegistrar.register(act, "YOUR_GCM_SENDER_ID");
 			((UtilApp) act.getApplication()).startLoading(act, "앱 등록중", "잠시만 기다려주세요");
 			// Registration finishes asynchronously, so a background thread checks for the id every
-			// 500 ms until it is non-blank.
+			// 500 ms until it is non-blank, or until this screen is finishing.
 			new Thread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
 					// Poll until GCM hands out a registration id
-					while (deviceuid == null || deviceuid.trim().equals(""))
+					while ((deviceuid == null || deviceuid.trim().equals("")) && !act.isFinishing())
 					{
 						deviceuid = GCMRegistrar.getRegistrationId(act);
 						try
@@ -107,6 +108,10 @@ public class Main extends Activity
 						{
 							Log.e("com.lorronex.android.karainfo", e.toString());
 						}
+					}
+					if (act.isFinishing())
+					{
+						return;
 					}
 					SET_GCM_ID();
 					// The portal opens after a fixed delay, whether or not the registration

@@ -122,15 +122,16 @@ public class UtilApp extends Application {
 		Log.v("com.lorronex.android.karainfo", "startLoading" + myCtx.toString());
 	}
 
+	private final Timer timer = new Timer ( false );
+
 	/**
-	 * Dismissal is deferred by 250 ms and happens on a new non-daemon Timer thread, not on the
-	 * calling thread.
+	 * Dismissal is deferred by 250 ms and happens on the app's one non-daemon Timer thread, not on
+	 * the calling thread.
 	 */
 	public void endLoading(){
 		Log.v("com.lorronex.android.karainfo", "endLoading");
 
 		endLoader endLoader = new endLoader();		
-		Timer timer = new Timer ( false );
 		timer.schedule( endLoader, 250 );
 
 	}

@@ -94,7 +94,7 @@ public class UtilCommon {
 	    Pattern nTAGS = Pattern.compile("<\\w+\\s+[^<]*\\s*>");
 	    // Entities are dropped, not decoded. "a &amp; b" becomes "a  b" and then "a b" after the
 	    // whitespace step.
-	    Pattern ENTITY_REFS = Pattern.compile("&[^;]+;");
+	    Pattern ENTITY_REFS = Pattern.compile("&#?\\w+;");
 	    // Only runs of two or more whitespace characters collapse, so a lone newline stays.
 	    Pattern WHITESPACE = Pattern.compile("\\s\\s+");
 	       
@@ -122,7 +122,7 @@ public class UtilCommon {
 	public String str_replace_i(String src, String des, String org){
 		int i=0;
 		String org_upper = org.toUpperCase();
-		String src_upper = src.toUpperCase();
+		String src_upper = src == null ? null : src.toUpperCase();
 		int fromindex = 0;
 		int toindex;
 		String replaced = "";

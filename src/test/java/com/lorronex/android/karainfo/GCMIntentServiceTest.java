@@ -11,8 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.Vibrator;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -60,6 +64,27 @@ public class GCMIntentServiceTest {
 		Intent tap = shadowOf(app).getNextStartedActivity();
 		assertEquals("1", tap.getStringExtra("EXT"));
 		assertEquals("https://portal.example/news", RunApp.loadedUrl(tap));
+	}
+
+	@Test
+	public void eachNotificationOpensItsOwnPush() throws Exception {
+		deliver("msgType=1&msgTitle=Hello&msgContents=World");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		deliver("msgType=1&msgTitle=Again&msgContents=Later");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		deliver("msgType=2&msgTitle=A&msgContents=a&msgLink=https%3A%2F%2Fportal.example%2Fa");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		List<Notification> posted = deliver("msgType=2&msgTitle=B&msgContents=b&msgLink=https%3A%2F%2Fportal.example%2Fb");
+
+		assertEquals(4, posted.size());
+		List<String> opens = new ArrayList<>();
+		for (Notification n : posted) {
+			Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+			opens.add(shadowOf(n).getContentTitle() + " " + tap.getStringExtra("msgTitle") + " " + tap.getStringExtra("FINAL_URL"));
+		}
+		Collections.sort(opens);
+		assertEquals(List.of("A null https://portal.example/a", "Again Again null",
+				"B null https://portal.example/b", "Hello Hello null"), opens);
 	}
 
 	@Test

@@ -66,6 +66,19 @@ public class MainTest {
 		assertEquals(PUSH_REG + "known-id", awaitRegistrations(2).get(1));
 	}
 
+	@Test
+	public void leavingBeforeTheIdArrivesStopsWaitingForIt() throws Exception {
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class, RunApp.launcher()).setup();
+		Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		main.get().finish();
+		RunApp.runService(registration);
+
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(1, server.registrations().size());
+	}
+
 	private static void assertPortal(Intent opened, String id) {
 		assertEquals("https://portal.example/?devicetype=1&deviceuid=" + id, RunApp.loadedUrl(opened));
 	}
