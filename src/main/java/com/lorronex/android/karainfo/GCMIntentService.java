@@ -43,14 +43,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onRegistered(Context arg0, String registrationId) {
+	protected void onRegistered(Context context, String registrationId) {
 		Log.v(TAG, "Device registered: regId = " + registrationId);
-		String SID = utilCommon.getMyPhoneNumber(arg0);
+		String phoneNo = utilCommon.getMyPhoneNumber(context);
 		
 		// The registration id is sent to the notify server together with the phone number from
 		// UtilCommon.
-		GCM3rdPartyRequest registration_red_id = new GCM3rdPartyRequest();
-		registration_red_id.Setting("http://notify-server.example/reg_id.php", SID, null, registrationId, null);
+		GCM3rdPartyRequest registrationRequest = new GCM3rdPartyRequest();
+		registrationRequest.Setting("http://notify-server.example/reg_id.php", phoneNo, null, registrationId, null);
 	
 		Log.v("com.lorronex.android.karainfo", "Already registered");
 		/* 서버에 전송하여 DB 처리! */
@@ -58,7 +58,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		{
 			// Waits for the request thread, so this callback returns only after the request has
 			// ended.
-			registration_red_id.join();
+			registrationRequest.join();
 		}
 		catch (InterruptedException e)
 		{
@@ -68,7 +68,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onUnregistered(Context arg0, String registrationId) {
+	protected void onUnregistered(Context context, String registrationId) {
 		Log.i(TAG, "unregistered = " + registrationId);
 	}
 
@@ -172,7 +172,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onError(Context arg0, String errorId) {
+	protected void onError(Context context, String errorId) {
 		Log.i(TAG, "Received error: " + errorId);
 	}
 
