@@ -59,7 +59,7 @@ public class Main extends Activity
 		mHandler = new Handler()
 		{
 			@Override
-			public void handleMessage(android.os.Message msg)
+			public void handleMessage(Message msg)
 			{
 				if (registering)
 				{
@@ -78,7 +78,7 @@ public class Main extends Activity
 		handler = new Handler()
 		{
 			@Override
-			public void handleMessage(android.os.Message msg)
+			public void handleMessage(Message msg)
 			{
 			};
 		};
@@ -143,7 +143,7 @@ public class Main extends Activity
 			@Override
 			public void run()
 			{
-				android.os.Message msg = new android.os.Message();
+				Message msg = new Message();
 				try
 				{
 					utilHttp.sendGet(THE_URL);
