@@ -15,7 +15,7 @@ public class WebViewActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
 
-		WebView wb = (WebView) findViewById(R.id.wb);
+		WebView wb = findViewById(R.id.wb);
 		wb.loadUrl(getIntent().getStringExtra("FINAL_URL"));
 	}
 }
